@@ -76,7 +76,11 @@ public class WebInterface {
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
         intent.setSelector(null);
-        mContext.startActivity(intent);
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.w("WebInterface", "No app can open " + url, e);
+        }
     }
     @JavascriptInterface
     public void vibrate(int len) {
@@ -130,7 +134,7 @@ public class WebInterface {
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         Bundle mBundle = new Bundle();
         intent.setData(Uri.parse("mailto:"));
-        intent.setType("text/rfc822");
+        intent.setType("message/rfc822");
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@mail.example"});
         mBundle.putString(Intent.EXTRA_SUBJECT, "Treasure Of Knowledge App");
         mBundle.putString(Intent.EXTRA_TEXT, "");

@@ -89,6 +89,9 @@ public class WebInterfaceTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://www.example.com/"), view.getData());
         assertTrue(view.hasCategory(Intent.CATEGORY_BROWSABLE));
+
+        shadowOf((Application) activity.getApplicationContext()).checkActivities(true);
+        bridge.openUrl("no-app-handles:this");
     }
 
     @Test
